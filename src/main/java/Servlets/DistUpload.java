@@ -100,7 +100,7 @@ public class DistUpload extends HttpServlet
 							 out.print("Value is"+flag);
 							 if(flag)
 							 {
-							        String saveDir = (getServletContext().getRealPath("/")+"hide_image").replace('\\', '/');
+							        String saveDir = (getServletContext().getRealPath("/")+"/hide_image").replace('\\', '/');
 									File fileSaveDir = new File(saveDir);
 									if (!fileSaveDir.exists()) 
 									{
@@ -109,7 +109,7 @@ public class DistUpload extends HttpServlet
 									String imageExt=imgfilename.substring(imgfilename.lastIndexOf("."));
 									//Setting image name as the new Category Id
 									  String imagnamefile=newCatId+imageExt;
-									  item.write(new File(saveDir+"\\"+ imagnamefile));
+									  item.write(new File(saveDir+"/"+ imagnamefile));
 								response.sendRedirect("AddCategory.jsp?msg=Sucessfully Added");
 							 }
 						    else

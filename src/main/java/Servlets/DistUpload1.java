@@ -128,7 +128,7 @@ public class DistUpload1 extends HttpServlet
 							 out.print("Value is"+flag);
 							 if(flag)
 							 {
-							        String saveDir = (getServletContext().getRealPath("/")+"prod_image").replace('\\', '/');
+							        String saveDir = (getServletContext().getRealPath("/")+"/prod_image").replace('\\', '/');
 									File fileSaveDir = new File(saveDir);
 									if (!fileSaveDir.exists()) 
 									{
@@ -137,7 +137,7 @@ public class DistUpload1 extends HttpServlet
 									String imageExt=imgfilename.substring(imgfilename.lastIndexOf("."));
 									//Setting image name as the new Product Id
 									  String imagnamefile=newProdId+imageExt;
-									  item.write(new File(saveDir+"\\"+ imagnamefile));
+									  item.write(new File(saveDir+"/"+ imagnamefile));
 								response.sendRedirect("AddProduct.jsp?msg=Sucessfully Added");
 							 }
 						    else

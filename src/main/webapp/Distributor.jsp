@@ -1,0 +1,7 @@
+<html>
+<head><title>Distributor</title></head>
+<body>
+	<p>Welcome ${sessionScope.user}</p>
+	<a href="index.jsp">Logout</a>
+</body>
+</html>
