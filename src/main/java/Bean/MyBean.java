@@ -1,5 +1,7 @@
 package Bean;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -7,11 +9,15 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Set;
 import java.util.Vector;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class MyBean
 {
@@ -22,7 +28,7 @@ Set combinations;
 		try
 		{
 			Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
-			con=DriverManager.getConnection("jdbc:odbc:Hiding","sa","");
+			con=DriverManager.getConnection("jdbc:odbc:Hiding",System.getProperty("odbc.Hiding.user","sa"),System.getProperty("odbc.Hiding.password",""));
 			  con.setAutoCommit(true) ;
 
 		}
@@ -42,7 +48,7 @@ Set combinations;
 		{
 			PreparedStatement st=con.prepareStatement("select * from distreg where username=? and pwd=?");
 			st.setString(1,username);
-			st.setString(2,pwd);
+			st.setString(2,hash(username,pwd));
 			ResultSet rs=st.executeQuery();
 			if(rs.next())
 			{
@@ -67,7 +73,7 @@ Set combinations;
 		{
 			PreparedStatement st=con.prepareStatement("select * from custreg where username=? and pwd=?");
 			st.setString(1,username);
-			st.setString(2,pwd);
+			st.setString(2,hash(username,pwd));
 			ResultSet rs=st.executeQuery();
 			if(rs.next())
 			{
@@ -105,7 +111,7 @@ Set combinations;
 				return false;
 			}
 		}
-		catch(SQLException sex)
+		catch(SQLException|NumberFormatException sex)
 		{
 			sex.printStackTrace();
 		}
@@ -140,6 +146,7 @@ Set combinations;
 				st1.setFloat(1,rembal);
 				st1.setLong(2,Long.parseLong(card));
 				st1.executeUpdate();
+				st1.close();
 				return true;
 			}
 			else
@@ -148,7 +155,7 @@ Set combinations;
 			}
 			
 		}
-		catch(SQLException sex)
+		catch(SQLException|NumberFormatException sex)
 		{
 			sex.printStackTrace();
 		}
@@ -163,6 +170,7 @@ Set combinations;
 			st.setString(2,name);
 			st.setString(3,imgname);
 			int n=st.executeUpdate();
+			st.close();
 			if(n>0)
 			{
 				return true;
@@ -191,6 +199,7 @@ Set combinations;
 			st.setString(6,distName);
 			st.setString(7,imgname);
 			int n=st.executeUpdate();
+			st.close();
 			if(n>0)
 			{
 				return true;
@@ -213,13 +222,14 @@ Set combinations;
 			PreparedStatement st=con.prepareStatement("insert into custreg values(?,?,?,?,?,?,?)");
 			st.setString(1,name);
 			st.setString(2,username);
-			st.setString(3,pwd);
+			st.setString(3,hash(username,pwd));
 			st.setString(4,address);
 			st.setString(5,city);
 			st.setString(6,state);
 			st.setLong(7,phoneno);
 			
 			int n=st.executeUpdate();
+			st.close();
 			if(n>0)
 			{
 				return true;
@@ -244,13 +254,14 @@ Set combinations;
 			st.setInt(1,id);
 			st.setString(2,name);
 			st.setString(3,username);
-			st.setString(4,pwd);
+			st.setString(4,hash(username,pwd));
 			st.setString(5,address);
 			st.setString(6,city);
 			st.setString(7,state);
 			st.setLong(8,phoneno);
 			System.out.println("asdsa");
 			int n=st.executeUpdate();
+			st.close();
 			if(n>0)
 			{
 				return true;
@@ -267,6 +278,19 @@ Set combinations;
 		return false;
 	}
 	
+	private static String hash(String username,String pwd) throws SQLException
+	{
+		try
+		{
+			PBEKeySpec spec=new PBEKeySpec(pwd.toCharArray(),("Hiding/"+username).getBytes(StandardCharsets.UTF_8),10000,256);
+			return Base64.getEncoder().encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(spec).getEncoded());
+		}
+		catch(GeneralSecurityException gse)
+		{
+			throw new SQLException(gse);
+		}
+	}
+
 	private static String productColumn(Object id) throws SQLException
 	{
 		try
@@ -374,6 +398,7 @@ Set combinations;
 			{
 				id=rs.getInt(1)+1;
 			}
+			st1.close();
 			String pitem="";
 			if(transarr!=null && transarr.size()!=0)
 			{
@@ -393,6 +418,7 @@ Set combinations;
 			st.setString(2,name);
 			st.setString(3,pitem);
 			int n=st.executeUpdate();
+			st.close();
 			if(n>0)
 			{
 				return true;
@@ -417,6 +443,7 @@ Set combinations;
 			if(rs.next())
 			{
 				int max=rs.getInt(1);
+				st1.close();
 				return max;
 			}
 		}
@@ -435,6 +462,7 @@ Set combinations;
 			if(rs.next())
 			{
 				int max=rs.getInt(1);
+				st1.close();
 				return max;
 			}
 		}
@@ -453,6 +481,7 @@ Set combinations;
 			if(rs.next())
 			{
 				int max=rs.getInt(1);
+				st1.close();
 				return max;
 			}
 		}
@@ -582,10 +611,11 @@ Set combinations;
 				String aword="";
 					for(int b=0;b<array.length;b++)
 					{
-						aword=aword+array[b];
+						aword=aword+(char)Integer.parseInt(array[b].trim());
 					}
 				 
-				String word = aword.trim();
+				//one char per product id, so that ids of two or more digits stay whole
+				String word = aword;
 			    combinations = new HashSet();
 				generate(word);
 				String[] marr=(String[])combinations.toArray(new String[combinations.size()]);
@@ -598,13 +628,13 @@ Set combinations;
 						{
 							if(n==0)
 							{
-								ss2=ss2+"p"+str.charAt(n)+"=1";
-								ss3=ss3+str.charAt(n)+"@";
+								ss2=ss2+"p"+(int)str.charAt(n)+"=1";
+								ss3=ss3+(int)str.charAt(n)+"@";
 							}
 							else
 							{
-								ss2=ss2+" and "+"p"+str.charAt(n)+"=1";
-								ss3=ss3+str.charAt(n)+"@";
+								ss2=ss2+" and "+"p"+(int)str.charAt(n)+"=1";
+								ss3=ss3+(int)str.charAt(n)+"@";
 							}
 						}
 						if(!dispHash.containsKey(ss3))
@@ -694,7 +724,10 @@ Set combinations;
 	}
 	public void generate(String word) 
 	{
-		 	combinations.add(word);
+		 	if(!combinations.add(word))
+		 	{
+		 		return;
+		 	}
 				if(word.length() == 1) 
 				{
 					combinations.add(word);
@@ -1011,7 +1044,7 @@ Set combinations;
 			st.close();
 			return str;
 		}
-		catch(SQLException sqex)
+		catch(SQLException|NumberFormatException sqex)
 		{
 			sqex.printStackTrace();
 		}

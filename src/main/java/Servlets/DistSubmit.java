@@ -29,7 +29,16 @@ public class DistSubmit extends HttpServlet
     	 String addr=req.getParameter("inputtext4");
     	 String city=req.getParameter("inputtext5");
     	 String state=req.getParameter("inputtext6");
-    	 long mob=Long.parseLong(req.getParameter("inputtext7"));
+    	 long mob;
+    	 try
+    	 {
+    		 mob=Long.parseLong(req.getParameter("inputtext7"));
+    	 }
+    	 catch(NumberFormatException nfe)
+    	 {
+    		 res.sendRedirect("DistributorAdd.jsp?msg=Registration Failed");
+    		 return;
+    	 }
 
      	
 		   

@@ -20,8 +20,7 @@ import org.apache.commons.fileupload.servlet.ServletFileUpload;
 
 public class DistUpload extends HttpServlet 
 {
-    PrintWriter out;
-    String name="",item="";
+    String item="";
     byte[] byteArray; 
     float price=0;
     MyBean mybean=new MyBean();
@@ -29,9 +28,8 @@ public class DistUpload extends HttpServlet
     public void doPost(HttpServletRequest request,HttpServletResponse response) throws ServletException,IOException 
    
     {
-    	
-		
-		out=response.getWriter();
+    	String name="";
+		PrintWriter out=response.getWriter();
 		out.println("Login Submit cvbvcbbbbbbbbbbbb");
 		if(ServletFileUpload.isMultipartContent(request))
 		{
@@ -46,6 +44,8 @@ public class DistUpload extends HttpServlet
 			{
 			
 				e1.printStackTrace();
+				response.sendRedirect("AddCategory.jsp?msg=Updation Failed");
+				return;
 			}
 			Iterator it=items.iterator();
 			

@@ -20,18 +20,16 @@ import org.apache.commons.fileupload.servlet.ServletFileUpload;
 
 public class DistUpload1 extends HttpServlet 
 {
-    PrintWriter out;
-    String name="",catName="",distName="",priceStr="",desc="",item="";
+    String item="";
     byte[] byteArray; 
-    float price=0;
     MyBean mybean=new MyBean();
 
     public void doPost(HttpServletRequest request,HttpServletResponse response) throws ServletException,IOException 
    
     {
-    	
-		
-		out=response.getWriter();
+    	String name="",catName="",distName="",priceStr="",desc="";
+		float price=0;
+		PrintWriter out=response.getWriter();
 		out.println("Login Submit cvbvcbbbbbbbbbbbb");
 		if(ServletFileUpload.isMultipartContent(request))
 		{
@@ -46,6 +44,8 @@ public class DistUpload1 extends HttpServlet
 			{
 			
 				e1.printStackTrace();
+				response.sendRedirect("AddProduct.jsp?msg=Updation Failed");
+				return;
 			}
 			Iterator it=items.iterator();
 			
@@ -83,7 +83,15 @@ public class DistUpload1 extends HttpServlet
 			        		priceStr=fieldvalue;
 			        		System.out.print(priceStr);
 			        		out.print(priceStr);
-			        		price=Float.parseFloat(priceStr);
+			        		try
+			        		{
+			        			price=Float.parseFloat(priceStr);
+			        		}
+			        		catch(NumberFormatException nfe)
+			        		{
+			        			response.sendRedirect("AddProduct.jsp?msg=Updation Failed");
+			        			return;
+			        		}
 			        		System.out.print(price);
 			        		out.print(price);
 			        		

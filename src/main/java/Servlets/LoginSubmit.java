@@ -33,7 +33,7 @@ public class LoginSubmit extends HttpServlet
 		  
 		  if(type.equals("Admin"))
 	        {
-	        	if((user.equalsIgnoreCase("admin"))&&(pass.equalsIgnoreCase("admin")))
+	        	if((user.equalsIgnoreCase("admin"))&&(pass.equals(getServletContext().getInitParameter("adminPassword"))))
 	        	{
 	        		session.setAttribute("user", user);
 	        		RequestDispatcher rs=req.getRequestDispatcher("Admin.jsp");

@@ -11,6 +11,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Vector;
 
 import org.junit.Before;
@@ -111,6 +112,27 @@ public class MyBeanTest
 			assertEquals("Cake#&1",itemsets.get(3));
 			assertTrue(itemsets.containsAll(Arrays.asList("Apple#Bread#&5","Bread#&5")));
 		}
+	}
+
+	@Test
+	public void itemsetMiningTwoDigitIds() throws SQLException
+	{
+		bean.addProduct(1,"Food","Apple",1f,"","dan","1.png");
+		bean.addProduct(12,"Food","Bread",1f,"","eve","12.png");
+		bean.CustTransaction("ann",new ArrayList<String>(Arrays.asList("1","12")));
+		bean.CustTransaction("bob",new ArrayList<String>(Arrays.asList("1")));
+		assertTrue(bean.createBinData());
+		assertTrue(bean.createExtension(new ArrayList<String>(Arrays.asList("1@12")),0.5,new Vector<String>(Arrays.asList("12"))));
+		assertTrue(bean.IntegrateData());
+		assertEquals(Arrays.asList("Apple#&5","Bread#&1"),bean.getTransItemset("eve"));
+	}
+
+	@Test(timeout=10000)
+	public void itemsetsOfLongTransaction()
+	{
+		bean.combinations=new HashSet<String>();
+		bean.generate("abcdefghijklmn");
+		assertEquals(16383,bean.combinations.size());
 	}
 
 	@Test

@@ -104,10 +104,17 @@ public class WebTest
 		assertEquals(base+location,con.getHeaderField("Location"));
 	}
 
+	private static void users()
+	{
+		Bean.MyBean bean=new Bean.MyBean();
+		assertTrue(bean.DistRegistration(1,"Dan","dan","pw","Street","Town","State",5551234));
+		assertTrue(bean.CustRegistration("Ann","ann","pw","Road","City","Land",5559876));
+	}
+
 	@Test
 	public void login() throws Exception
 	{
-		sql("insert into distreg values(1,'Dan','dan','pw','Street','Town','State',5551234);insert into custreg values('Ann','ann','pw','Road','City','Land',5559876)");
+		users();
 		assertTrue(page(form("LoginSubmit","inputtext1=admin&inputtext2=admin&inputtext3=Admin")).contains("DistributorAdd.jsp"));
 		assertTrue(page(form("LoginSubmit","inputtext1=dan&inputtext2=pw&inputtext3=Distributor")).contains("Welcome dan"));
 		assertTrue(page(form("LoginSubmit","inputtext1=ann&inputtext2=pw&inputtext3=Customer")).contains("Welcome ann"));
@@ -116,8 +123,9 @@ public class WebTest
 	@Test
 	public void wrongPassword() throws Exception
 	{
-		sql("insert into distreg values(1,'Dan','dan','pw','Street','Town','State',5551234);insert into custreg values('Ann','ann','pw','Road','City','Land',5559876)");
+		users();
 		assertRedirect("index.jsp?msg='Username And Password Incorrect'",form("LoginSubmit","inputtext1=admin&inputtext2=nimda&inputtext3=Admin"));
+		assertRedirect("index.jsp?msg='Username And Password Incorrect'",form("LoginSubmit","inputtext1=admin&inputtext2=ADMIN&inputtext3=Admin"));
 		assertRedirect("index.jsp?msg=Username AndPassword Incorrect",form("LoginSubmit","inputtext1=dan&inputtext2=no&inputtext3=Distributor"));
 		assertRedirect("index.jsp?msg=Username And Password Incorrect",form("LoginSubmit","inputtext1=ann&inputtext2=no&inputtext3=Customer"));
 	}
@@ -127,14 +135,17 @@ public class WebTest
 	{
 		sql("insert into distreg values(4,'Old','old','pw','Lane','Town','State',1)");
 		assertRedirect("DistributorAdd.jsp?msg=SuccessFully Updated",form("DistSubmit","inputtext1=Dan&inputtext2=dan&inputtext3=pw&inputtext4=Street&inputtext5=Town&inputtext6=State&inputtext7=5551234"));
-		assertEquals("5,Dan,dan,pw,Street,Town,State,5551234;",sql("select * from distreg where username='dan'"));
+		assertEquals("5,Dan,dan,Street,Town,State,5551234;",sql("select Id,name,username,address,city,state,phoneno from distreg where username='dan'"));
+		assertEquals("0;",sql("select count(*) from distreg where username='dan' and pwd='pw'"));
 	}
 
 	@Test
 	public void registerCustomer() throws Exception
 	{
 		assertRedirect("NewCustomer.jsp?msg=SuccessFully Updated",form("NewCustomerSubmit","inputtext1=Ann&inputtext2=ann&inputtext3=pw&inputtext4=Road&inputtext5=City&inputtext6=Land&inputtext7=5559876"));
-		assertEquals("Ann,ann,pw,Road,City,Land,5559876;",sql("select * from custreg"));
+		assertEquals("Ann,ann,Road,City,Land,5559876;",sql("select name,username,address,city,state,phoneno from custreg"));
+		assertEquals("0;",sql("select count(*) from custreg where pwd='pw'"));
+		assertRedirect("NewCustomer.jsp?msg=Registration Failed",form("NewCustomerSubmit","inputtext1=Bo&inputtext2=bo&inputtext3=pw&inputtext4=Road&inputtext5=City&inputtext6=Land&inputtext7=555+9876"));
 	}
 
 	@Test
@@ -142,6 +153,8 @@ public class WebTest
 	{
 		assertRedirect("AddCategory.jsp?msg=Sucessfully Added",upload("DistUpload","fruit.png","inputtext1","Fruit"));
 		assertEquals("1,Fruit,fruit.png;",sql("select * from category"));
+		assertRedirect("AddCategory.jsp?msg=Sucessfully Added",upload("DistUpload","nuts.png"));
+		assertEquals("2,,nuts.png;",sql("select * from category where Id=2"));
 		assertTrue(new File(webapp,"hide_image/1.png").isFile());
 	}
 
@@ -150,6 +163,8 @@ public class WebTest
 	{
 		assertRedirect("AddProduct.jsp?msg=Sucessfully Added",upload("DistUpload1","apple.jpg","inputtext1","Fruit","inputtext2","Apple","inputtext3","2.5","inputtext4","Red","inputtext6","dan"));
 		assertEquals("1,Fruit,Apple,2.5,Red,dan,apple.jpg;",sql("select * from product"));
+		assertRedirect("AddProduct.jsp?msg=Sucessfully Added",upload("DistUpload1","pear.jpg","inputtext1","Fruit","inputtext2","Pear","inputtext3","3","inputtext6","dan"));
+		assertEquals("2,Fruit,Pear,3.0,,dan,pear.jpg;",sql("select * from product where Id=2"));
 		assertTrue(new File(webapp,"prod_image/1.jpg").isFile());
 	}
 
