@@ -579,9 +579,6 @@ Set combinations;
 		{
             Statement st=con.createStatement();			
 			Vector origVec=new Vector();
-			Vector sunVec=new Vector();
-			Vector temVec=new Vector();
-			Vector intVec=new Vector();
 			
 			Hashtable<Integer,String> prodHash=new Hashtable<Integer,String>();
 			ResultSet rs6=st.executeQuery("select Id,name from product");
@@ -597,31 +594,26 @@ Set combinations;
 				String item=rs.getString(1);
 				origVec.addElement(item);	
 			}
-			for(int ii=0;ii<origVec.size();ii++)
-			{
-				intVec.addElement(origVec.get(ii));
-			}
 				ArrayList arrlist = new ArrayList();
 
-			for(int ik=0;ik<intVec.size();ik++)
+			for(int ik=0;ik<origVec.size();ik++)
 			{
-		         System.out.println("Data Added "+intVec.get(ik));
-				 String ss=intVec.get(ik).toString().trim();			
+		         System.out.println("Data Added "+origVec.get(ik));
+				 String ss=origVec.get(ik).toString().trim();			
 				String[] array=ss.split("@");
+				//one char per product id, so that ids of two or more digits stay whole
 				String aword="";
 					for(int b=0;b<array.length;b++)
 					{
 						aword=aword+(char)Integer.parseInt(array[b].trim());
 					}
 				 
-				//one char per product id, so that ids of two or more digits stay whole
-				String word = aword;
 			    combinations = new HashSet();
-				generate(word);
+				generate(aword);
 				String[] marr=(String[])combinations.toArray(new String[combinations.size()]);
 				for(int m=0;m<marr.length;m++)
 				{
-						String str=(String) marr[m];
+						String str=marr[m];
 						String ss2="";
 						String ss3="";
 						for(int n=0;n<str.length();n++)
@@ -742,7 +734,6 @@ Set combinations;
 	}
 	public boolean createExtension(ArrayList arrList,double freq,Vector vv)
 	{
-		ArrayList<Integer> list1=new ArrayList<Integer>();
 		ArrayList<Integer> list2=new ArrayList<Integer>();
 		try
 		{
@@ -756,7 +747,7 @@ Set combinations;
 			}
 			for(int d=0;d<arrList.size();d++)
 			{
-				String ar=(String)arrList.get(d).toString();
+				String ar=arrList.get(d).toString();
 				String[] arr=ar.split("@");
 				String qu="";
 				for(int i=0;i<arr.length;i++)
@@ -784,7 +775,7 @@ Set combinations;
 			int ff=1;
 			for(int dd=0;dd<list2.size();dd++)
 			{
-				ff=(int)(Integer)list2.get(dd);
+				ff=list2.get(dd);
 				if(ff>countSup)
 				{
 					countSup=ff;
@@ -915,8 +906,6 @@ Set combinations;
 	}
 	public boolean IntegrateData()
 	{
-		ArrayList<Integer> list1=new ArrayList<Integer>();
-		ArrayList<Integer> list2=new ArrayList<Integer>();
 		try
 		{
 			Statement st=con.createStatement();
