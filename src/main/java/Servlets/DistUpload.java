@@ -82,11 +82,11 @@ public class DistUpload extends HttpServlet
 							}
 							
 							  //getting Category count value
-							  int getCatId=mybean.getCategoryId();
+							  int catId=mybean.getCategoryId();
 							  int newCatId=1;
-							  if(getCatId >0)
+							  if(catId >0)
 							  {
-								  newCatId=getCatId+1;  
+								  newCatId=catId+1;  
 							  }
 							  
 							  

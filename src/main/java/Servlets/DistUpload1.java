@@ -119,11 +119,11 @@ public class DistUpload1 extends HttpServlet
 							}
 							
 							  //getting Product count value
-							  int getProdId=mybean.getProductId();
+							  int prodId=mybean.getProductId();
 							  int newProdId=1;
-							  if(getProdId >0)
+							  if(prodId >0)
 							  {
-								  newProdId=getProdId+1;  
+								  newProdId=prodId+1;  
 							  }
 							  
 				        	
